@@ -179,6 +179,8 @@ public class Folders extends ListActivity {
          Object hm = Folders.this.datas.get(position);
         String path = hm.toString();
         new File(path).getParent();
+        getApplicationContext().getSharedPreferences("mixmynameplus", 0).edit()
+                .putInt("playsongid", position).commit();
         Intent i = new Intent(Folders.this, VideoList.class);
         i.putExtra("dir", path);
         startActivity(i);
