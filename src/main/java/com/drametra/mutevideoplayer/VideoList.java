@@ -53,9 +53,11 @@ public class VideoList extends Activity {
 	class VideoFileFilter implements FileFilter {
 	@Override
 		public boolean accept(File file) {
-			// Matches ".mp4" anywhere in the path and nothing else. So .3gp, .flv and .avi files
-			// counted on the folder screen are not listed here.
-			return file.toString().contains(".mp4");
+			// The same endings that the folder screen counts.
+			return file.toString().endsWith(".mp4")
+					|| file.toString().endsWith(".3gp")
+					|| file.toString().endsWith(".flv")
+					|| file.toString().endsWith(".avi");
 		}
 
 	}
