@@ -48,7 +48,7 @@ public class MediaStoreProvider extends ContentProvider {
 	}
 
 	/** The length in ms that an MP4/3GP file's moov/mvhd box gives, or -1 when it can't be read. */
-	public static long durationOf(File file) {
+	private static long durationOf(File file) {
 		try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
 			while (in.getFilePointer() + 8 <= in.length()) {
 				long start = in.getFilePointer();

@@ -3,6 +3,7 @@
 // video's duration as the file's MP4/3GP header tells it; a file without one stays unknown.
 package com.drametra.mutevideoplayer;
 
+import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
@@ -20,21 +21,13 @@ import java.nio.ByteBuffer;
 final class DeviceMedia {
 
 	static void install(File root) {
-		ShadowContentResolver.registerProviderInternal("media", new MediaStoreProvider(root));
-		addMediaInfo(root);
-	}
-
-	private static void addMediaInfo(File dir) {
-		File[] files = dir.listFiles();
-		if (files == null) {
-			return;
-		}
-		for (File file : files) {
-			long duration = MediaStoreProvider.durationOf(file);
-			if (file.isDirectory()) {
-				addMediaInfo(file);
-			} else if (duration >= 0) {
-				ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo((int) duration, 0);
+		MediaStoreProvider store = new MediaStoreProvider(root);
+		ShadowContentResolver.registerProviderInternal("media", store);
+		// the store's index already holds each video's duration, or none when it can't be read
+		try (Cursor videos = store.query(null, new String[]{"_data", "duration"}, "duration IS NOT NULL", null, null)) {
+			while (videos.moveToNext()) {
+				File file = new File(videos.getString(0));
+				ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(videos.getInt(1), 0);
 				info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
 				// a player is given a plain path or a file Uri
 				ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), info);

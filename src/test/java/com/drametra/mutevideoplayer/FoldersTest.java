@@ -55,7 +55,6 @@ public class FoldersTest {
 		Intent opened = shadowOf(folders).getNextStartedActivity();
 		assertEquals(VideoList.class.getName(), opened.getComponent().getClassName());
 		assertEquals(movies.getPath(), opened.getStringExtra("dir"));
-
 	}
 
 	@Test
