@@ -60,11 +60,11 @@ class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAdapter.V
         String dur = formateMilliSeccond(duration);
         holder.txtDur.setText(dur);
 
-        // Each bind starts a new load into a new target for this row's image view.
+        // Each bind loads into this row's own target, which cancels the row's earlier load.
         Glide.with(this.cont).load(animal)
                 .asBitmap()
                 .centerCrop()
-                .into(new BitmapTarget(imgLogo));
+                .into(holder.thumbnail);
 
 
         holder.myTextView.setText(name);
@@ -121,10 +121,12 @@ class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAdapter.V
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView myTextView,txtDur;
     ImageView imgLogo;
+        BitmapTarget thumbnail;
         ViewHolder(View itemView) {
             super(itemView);
             myTextView = itemView.findViewById(R.id.videolistitemTextView);
             imgLogo = itemView.findViewById(R.id.imageViewLogo);
+            thumbnail = new BitmapTarget(imgLogo);
             txtDur = itemView.findViewById(R.id.videodur);
             itemView.setOnClickListener(this);
         }

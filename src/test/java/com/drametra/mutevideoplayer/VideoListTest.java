@@ -71,11 +71,7 @@ public class VideoListTest {
 		assertEquals(a.getPath(), played.getStringExtra("path"));
 	}
 
-	@Test
-	public void theThumbnailIsDrawnWithRoundedCorners() throws Exception {
-		DeviceMedia.writeVideo(temp.getRoot(), "a.mp4", 1000);
-		ImageView logo = open().findViewById(R.id.imageViewLogo);
-
+	private static Drawable thumbnailOf(ImageView logo) throws InterruptedException {
 		Drawable thumbnail = null;
 		for (int wait = 0; wait < 100 && !(thumbnail instanceof RoundedBitmapDrawable); wait++) {
 			Thread.sleep(50);
@@ -83,8 +79,36 @@ public class VideoListTest {
 			thumbnail = logo.getDrawable();
 		}
 		assertTrue(thumbnail instanceof RoundedBitmapDrawable);
-		RoundedBitmapDrawable rounded = (RoundedBitmapDrawable) thumbnail;
+		return thumbnail;
+	}
+
+	@Test
+	public void theThumbnailIsDrawnWithRoundedCorners() throws Exception {
+		DeviceMedia.writeVideo(temp.getRoot(), "a.mp4", 1000);
+		RoundedBitmapDrawable rounded = (RoundedBitmapDrawable) thumbnailOf(open().findViewById(R.id.imageViewLogo));
 		assertEquals(20f, rounded.getCornerRadius(), 0f);
 		assertEquals(rounded.getBitmap().getWidth(), rounded.getBitmap().getHeight());
+	}
+
+	@Test
+	public void aRecycledRowKeepsTheThumbnailOfItsNewVideo() throws Exception {
+		DeviceMedia.writeVideo(temp.getRoot(), "a.mp4", 1000);
+		VideoList list = open();
+		RecyclerView recycler = list.findViewById(R.id.recycleview);
+		RecyclerView.ViewHolder row = recycler.findViewHolderForAdapterPosition(0);
+		ImageView logo = row.itemView.findViewById(R.id.imageViewLogo);
+		Drawable ofA = thumbnailOf(logo);
+
+		// the row is bound to a new video, then back to a, whose thumbnail is at hand, before the new one loads
+		list.files.add(DeviceMedia.writeVideo(temp.getRoot(), "b.mp4", 1000).getPath());
+		recycler.getAdapter().bindViewHolder(row, 1);
+		recycler.getAdapter().bindViewHolder(row, 0);
+		Drawable shown = logo.getDrawable();
+		for (int wait = 0; wait < 20; wait++) {
+			Thread.sleep(50);
+			shadowOf(getMainLooper()).idle();
+		}
+		assertEquals(shown, logo.getDrawable());
+		assertEquals(((RoundedBitmapDrawable) ofA).getBitmap(), ((RoundedBitmapDrawable) shown).getBitmap());
 	}
 }
