@@ -123,7 +123,7 @@ public class Folders extends ListActivity {
 							// The "duration" key holds the number of matching files in the folder,
 							// not a time.
 							songMap.put("duration", ""
-									+ +videoList.length + "");
+									+ (videoList == null ? 0 : videoList.length) + "");
 							songMap.put("songPath", data.toString());
 							list.add(new File(data).getParent());
 							songMap.put("parent", new File(data).getParent());
@@ -219,12 +219,11 @@ public class Folders extends ListActivity {
 		@Override
 		public boolean accept(File file) {
 
-			// && binds tighter than ||, so the hidden-file check applies only to ".avi" names. All
-			// suffix matches are case-sensitive.
-			return file.toString().endsWith(".mp4")
+			// Hidden files are left out. All suffix matches are case-sensitive.
+			return (file.toString().endsWith(".mp4")
 					|| file.toString().endsWith(".3gp")
 					|| file.toString().endsWith(".flv")
-					|| file.toString().endsWith(".avi") && !file.isHidden();
+					|| file.toString().endsWith(".avi")) && !file.isHidden();
 		}
 	}
 

@@ -56,7 +56,7 @@ class LazyAdapter extends BaseAdapter {
 		// can differ from the one Folders stores.
 		videoList = new File(paths.get(position))
 				.listFiles(new VideoFileFilter());
-		text11.setText(String.valueOf(videoList.length) + " Videos");
+		text11.setText(String.valueOf(videoList == null ? 0 : videoList.length) + " Videos");
 		path = paths.get(position);
 
 		text.setText(new File(path).getName());
@@ -64,10 +64,7 @@ class LazyAdapter extends BaseAdapter {
 	}
 
 	private Activity activity;
-	/**
-	 * Static, so every new adapter replaces the inflater shared by all instances.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	class VideoFileFilter implements FileFilter {
 

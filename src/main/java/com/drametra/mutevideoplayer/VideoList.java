@@ -33,7 +33,7 @@ public class VideoList extends Activity {
 		// Files stay in the order listFiles returns them, which is not sorted.
 		videoList = new File(dir).listFiles(new VideoFileFilter());
 		// now load all videos
-		for (int i = 0; i < videoList.length; i++) {
+		for (int i = 0; videoList != null && i < videoList.length; i++) {
 			files.add(videoList[i].toString());
 		}
 		RecyclerView recyclerView = findViewById(R.id.recycleview);

@@ -136,8 +136,8 @@ public class VideoPlayer extends Activity
 		
 		// The player stays null when the intent had neither a "path" extra nor a video type.
 		if (player != null) {
-			player.release();
 			player.stop();
+			player.release();
 		}
 		
 		super.onDestroy();
