@@ -51,7 +51,6 @@ class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAdapter.V
     public void onBindViewHolder(ViewHolder holder, int position) {
         String animal = mData.get(position);
         String name = new File(animal).getName();
-        ImageView imgLogo = holder.imgLogo;
 
 
         // The duration is read by creating a player for the file each time a row is bound. A file
