@@ -36,13 +36,13 @@ public class Folders extends ListActivity {
 	static final String KEY_DURATION = "duration";
 	static final String KEY_THUMB_URL = "thumb_url";
 
-	public ArrayList<HashMap<String, String>> songsList = new ArrayList<HashMap<String, String>>();
+	public ArrayList<HashMap<String, String>> foldersList = new ArrayList<HashMap<String, String>>();
 	List<Object> list;
 
 	ArrayList<String> datas = new ArrayList<String>();
 
 	static Context context;
-	String patent;
+	String parentPath;
 
 	/** Called when the activity is first created. */
 
@@ -98,40 +98,40 @@ public class Folders extends ListActivity {
 									.getColumnIndex(android.provider.MediaStore.Audio.Media.TITLE));
 
 					// check file exist or not
-					if (new File(data.toString()).exists()) {
+					if (new File(data).exists()) {
 
-						// patent starts null, so the first existing video always adds an entry.
+						// parentPath starts null, so the first existing video always adds an entry.
 						// After that, only a change of parent folder from the previous row adds
 						// one. Rows are sorted by album, so one folder can still come up again
 						// later, which is why duplicates are removed below.
-						if (!new File(data).getParent().equals(patent)) {
+						if (!new File(data).getParent().equals(parentPath)) {
 							// get the parent folder name
-							patent = new File(data).getParent();// /mnt/sdcard/AboutVideos/WWW
+							parentPath = new File(data).getParent();// /mnt/sdcard/AboutVideos/WWW
 							// create new HashMap
 							File[] videoList;
-							HashMap<String, String> songMap = new HashMap<String, String>();
+							HashMap<String, String> folderMap = new HashMap<String, String>();
 							// Keeps the last path segment, e.g. "/mnt/sdcard/Movies" gives
 							// "Movies".
-							String prtnt = patent.substring(
-									patent.lastIndexOf("/") + 1,
-									patent.length());
-							videoList = new File(patent)
+							String folderName = parentPath.substring(
+									parentPath.lastIndexOf("/") + 1,
+									parentPath.length());
+							videoList = new File(parentPath)
 									.listFiles(new VideoFileFilter());
-							songMap.put(KEY_ID, "" + data + "");
-							songMap.put(KEY_TITLE, "" + prtnt + "");
-							songMap.put(KEY_ARTIST, "" + artist + "");
+							folderMap.put(KEY_ID, "" + data + "");
+							folderMap.put(KEY_TITLE, "" + folderName + "");
+							folderMap.put(KEY_ARTIST, "" + artist + "");
 							// The "duration" key holds the number of matching files in the folder,
 							// not a time.
-							songMap.put("duration", ""
+							folderMap.put("duration", ""
 									+ (videoList == null ? 0 : videoList.length) + "");
-							songMap.put("songPath", data.toString());
+							folderMap.put("songPath", data);
 							list.add(new File(data).getParent());
-							songMap.put("parent", new File(data).getParent());
+							folderMap.put("parent", new File(data).getParent());
 
 							datas.add(new File(data).getParent());
 
 							// adding HashList to ArrayList
-							songsList.add(songMap);
+							foldersList.add(folderMap);
 						}
 					}
 				}
@@ -153,17 +153,14 @@ public class Folders extends ListActivity {
 
 		// restore the last chosen position
 		SharedPreferences save = getApplicationContext()
-				.getSharedPreferences("mixmynameplus", 0);
+				.getSharedPreferences("mixmynameplus", Context.MODE_PRIVATE);
 
-		SharedPreferences.Editor editor1 = save.edit();
-
-		// Restores the position saved under "playsongid", or 0 when none is stored. This local
-		// hides the list field.
-		int list = save.getInt("playsongid", 0);
+		// Restores the position saved under "playsongid", or 0 when none is stored.
+		int savedPosition = save.getInt("playsongid", 0);
 
 		final ListView lv = getListView();
 
-		lv.setSelection(list);
+		lv.setSelection(savedPosition);
 		lv.setOnItemClickListener(new FolderClickListener());
 
 	}
@@ -176,10 +173,8 @@ public class Folders extends ListActivity {
     {
 
          // position indexes datas, the same list the adapter shows, so the two must stay in step.
-         Object hm = Folders.this.datas.get(position);
-        String path = hm.toString();
-        new File(path).getParent();
-        getApplicationContext().getSharedPreferences("mixmynameplus", 0).edit()
+        String path = Folders.this.datas.get(position);
+        getApplicationContext().getSharedPreferences("mixmynameplus", Context.MODE_PRIVATE).edit()
                 .putInt("playsongid", position).commit();
         Intent i = new Intent(Folders.this, VideoList.class);
         i.putExtra("dir", path);
