@@ -48,18 +48,18 @@ class LazyAdapter extends BaseAdapter {
 		if (convertView == null)
 			vi = inflater.inflate(R.layout.folder_item, null);
 
-		TextView text = (TextView) vi.findViewById(R.id.title);
-		TextView text11 = (TextView) vi.findViewById(R.id.description);
+		TextView title = vi.findViewById(R.id.title);
+		TextView description = vi.findViewById(R.id.description);
 		String path;
 		File[] videoList;
 		// Lists the folder again on every bind. This filter has no hidden-file check, so the count
 		// can differ from the one Folders stores.
 		videoList = new File(paths.get(position))
 				.listFiles(new VideoFileFilter());
-		text11.setText(String.valueOf(videoList == null ? 0 : videoList.length) + " Videos");
+		description.setText(String.valueOf(videoList == null ? 0 : videoList.length) + " Videos");
 		path = paths.get(position);
 
-		text.setText(new File(path).getName());
+		title.setText(new File(path).getName());
 		return vi;
 	}
 

@@ -49,28 +49,28 @@ class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAdapter.V
     // binds the data to the views in each row
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        String animal = mData.get(position);
-        String name = new File(animal).getName();
+        String videoPath = mData.get(position);
+        String name = new File(videoPath).getName();
 
 
         // The duration is read by creating a player for the file each time a row is bound. A file
         // that can't be opened gives 0, shown as "0:00".
-        int duration = getVideoDur(animal);
+        int duration = getVideoDur(videoPath);
         String dur = formateMilliSeccond(duration);
         holder.txtDur.setText(dur);
 
         // Each bind loads into this row's own target, which cancels the row's earlier load.
-        Glide.with(this.cont).load(animal)
+        Glide.with(this.cont).load(videoPath)
                 .asBitmap()
                 .centerCrop()
                 .into(holder.thumbnail);
 
 
-        holder.myTextView.setText(name);
+        holder.txtName.setText(name);
     }
 
-    private int getVideoDur(String animal) {
-        File file =new File(animal);
+    private int getVideoDur(String videoPath) {
+        File file =new File(videoPath);
         Uri uri = Uri.fromFile(file);
         int duration=0;
         // create returns null when the file can't be prepared. release frees the player as soon as
@@ -118,12 +118,12 @@ class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAdapter.V
 
     // stores and recycles views as they are scrolled off screen
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView myTextView,txtDur;
+        TextView txtName,txtDur;
     ImageView imgLogo;
         BitmapTarget thumbnail;
         ViewHolder(View itemView) {
             super(itemView);
-            myTextView = itemView.findViewById(R.id.videolistitemTextView);
+            txtName = itemView.findViewById(R.id.videolistitemTextView);
             imgLogo = itemView.findViewById(R.id.imageViewLogo);
             thumbnail = new BitmapTarget(imgLogo);
             txtDur = itemView.findViewById(R.id.videodur);
