@@ -49,7 +49,7 @@ public class VideoPlayer extends Activity
 		
 		setContentView(R.layout.player);
 		
-		btnRotate = (Button) findViewById(R.id.playerButtonRotate);
+		btnRotate = findViewById(R.id.playerButtonRotate);
 		
 		// Read the passed parameters
 		Intent i = getIntent();
@@ -66,7 +66,7 @@ public class VideoPlayer extends Activity
 		// is called.
 		if (i.getType() != null) {
 			// Opened from another app with a video
-			if (i.getType().contains("video") == true) {
+			if (i.getType().contains("video")) {
 				Uri data = i.getData();
 				
 				initializePlayer(data.toString());
