@@ -86,7 +86,8 @@ public class Launch {
 		recycler.getChildAt(0).performClick();
 		open(VideoPlayer.class, videoList);
 		System.out.println("player: " + shadowPlayer.getState() + ", volume " + shadowPlayer.getLeftVolume()
-				+ "/" + shadowPlayer.getRightVolume() + (mediaPlayer.isPlaying() ? ", playing " : ", at ")
-				+ mediaPlayer.getCurrentPosition() + " of " + mediaPlayer.getDuration() + " ms");
+				+ "/" + shadowPlayer.getRightVolume() + (shadowPlayer.getMediaInfo() == null ? ", can't open the video"
+				: (mediaPlayer.isPlaying() ? ", playing " : ", at ") + mediaPlayer.getCurrentPosition() + " of "
+				+ mediaPlayer.getDuration() + " ms"));
 	}
 }
