@@ -85,9 +85,13 @@ public class Launch {
 
 		recycler.getChildAt(0).performClick();
 		open(VideoPlayer.class, videoList);
-		System.out.println("player: " + shadowPlayer.getState() + ", volume " + shadowPlayer.getLeftVolume()
-				+ "/" + shadowPlayer.getRightVolume() + (shadowPlayer.getMediaInfo() == null ? ", can't open the video"
-				: (mediaPlayer.isPlaying() ? ", playing " : ", at ") + mediaPlayer.getCurrentPosition() + " of "
-				+ mediaPlayer.getDuration() + " ms"));
+		String player = "player: " + shadowPlayer.getState() + ", volume " + shadowPlayer.getLeftVolume()
+				+ "/" + shadowPlayer.getRightVolume();
+		if (shadowPlayer.getMediaInfo() == null) {
+			System.out.println(player + ", can't open the video");
+		} else {
+			System.out.println(player + (mediaPlayer.isPlaying() ? ", playing " : ", at ")
+					+ mediaPlayer.getCurrentPosition() + " of " + mediaPlayer.getDuration() + " ms");
+		}
 	}
 }
